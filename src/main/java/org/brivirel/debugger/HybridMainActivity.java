@@ -25,8 +25,8 @@ public class HybridMainActivity extends BaseMainActivity {
     }
 
     /**
-     * Only the settings button is handled here. Every other view id falls through to the base
-     * activity's click handling.
+     * The settings and platform download buttons are handled here. Every other view id falls
+     * through to the base activity's click handling.
      */
     @Override
     public void onClick(View v) {
@@ -34,6 +34,8 @@ public class HybridMainActivity extends BaseMainActivity {
             Intent intent = new Intent();
             intent.setClass(HybridMainActivity.this, HybridSettingsActivity.class);
             startActivity(intent);
+        } else if (v.getId() == R.id.platform_download) {
+            openPlatformDownload();
         } else {
             super.onClick(v);
         }

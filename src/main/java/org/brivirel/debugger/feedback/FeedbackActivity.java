@@ -95,11 +95,11 @@ public class FeedbackActivity extends AppCompatActivity
         }
     }
 
-    private void addPicture(String file, Bitmap thumbnail) {
+    void addPicture(String file, Bitmap thumbnail) {
         pictureManager.addPicture(file, thumbnail);
     }
 
-    private void restoreDraft(Draft draft) {
+    void restoreDraft(Draft draft) {
         pictureManager.restoreDraft(draft);
     }
 
