@@ -1,6 +1,5 @@
 #!/bin/bash
-# Maven puts no AAR on a class path: their classes go to target/classes, and aapt2 links their
-# res and src/main/res into target/resources.ap_ and R.
+# Unpacks the AARs' classes into target/classes; aapt2 links all res into resources.ap_ and R.
 set -e
 mvn -q org.apache.maven.plugins:maven-dependency-plugin:3.8.1:copy-dependencies \
     -DincludeTypes=aar -DoutputDirectory=target/aars

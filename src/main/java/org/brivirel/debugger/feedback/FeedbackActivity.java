@@ -128,7 +128,8 @@ public class FeedbackActivity extends AppCompatActivity
         window.setGravity(Gravity.BOTTOM);
 
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.horizontalMargin = DisplayUtils.dpToPx(getApplicationContext(), 16.0F);
+        lp.horizontalMargin = DisplayUtils.dpToPx(getApplicationContext(), 16.0F)
+                / (float) getResources().getDisplayMetrics().widthPixels;
         // With bottom gravity, y lifts the dialog above the bottom edge. For example, 58dp at
         // density 3.0 is 174px.
         lp.y = DisplayUtils.dpToPx(getApplicationContext(), 58.0F);

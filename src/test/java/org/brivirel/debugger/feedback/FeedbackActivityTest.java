@@ -89,6 +89,7 @@ public class FeedbackActivityTest {
         activity.addPicture(picture, null);
         activity.findViewById(R.id.back_icon).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getWindow().getAttributes().horizontalMargin < 1);
         dialog.findViewById(R.id.cancel).performClick();
         assertFalse(dialog.isShowing() || activity.isFinishing());
         activity.onBackPressed();
