@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import org.brivirel.debugger.common.res.ResourceIds;
-
 /**
  * Title bar whose back icon and title view come from inflated XML. Both ids must exist in that
  * layout.
@@ -48,8 +46,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     }
 
     private void bindViews() {
-        backIcon = findViewById(ResourceIds.IdRes.back_icon);
-        titleView = findViewById(ResourceIds.IdRes.title);
+        backIcon = findViewById(R.id.back_icon);
+        titleView = findViewById(R.id.title);
 
         backIcon.setOnClickListener(this);
     }
@@ -63,7 +61,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             return;
         }
         int id = v.getId();
-        if (id == ResourceIds.IdRes.back_icon) {
+        if (id == R.id.back_icon) {
             ((Activity) context).onBackPressed();
         }
     }

@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.brivirel.debugger.common.res.ResourceIds;
-
 public class WebActivity extends AppCompatActivity {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
@@ -30,12 +28,12 @@ public class WebActivity extends AppCompatActivity {
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        titleBar = findViewById(ResourceIds.IdRes.title_bar);
+        titleBar = findViewById(R.id.title_bar);
         // A missing title extra passes null, and the TextView then shows empty text.
         titleBar.applyStyle(TitleBar.STYLE_TITLE, getIntent().getStringExtra(EXTRA_TITLE));
         titleBar.setBackListener(view -> finish());
 
-        container = findViewById(ResourceIds.IdRes.fl_container);
+        container = findViewById(R.id.fl_container);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
@@ -93,7 +91,7 @@ public class WebActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupWindow();
-        setContentView(ResourceIds.LayoutRes.activity_web);
+        setContentView(R.layout.activity_web);
         initWebView();
     }
 
