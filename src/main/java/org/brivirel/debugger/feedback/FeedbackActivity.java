@@ -121,8 +121,8 @@ public class FeedbackActivity extends AppCompatActivity
         exitDialog.setCancelable(false);
 
         Window window = exitDialog.getWindow();
-        // A colour of 0 is fully transparent, so only the inflated layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window lets only the inflated layout's own background show.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
