@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.brivirel.debugger.R;
-import org.brivirel.debugger.feedback.presenter.FeedbackRepository;
 import org.brivirel.debugger.utils.DisplayUtils;
 
 import java.util.ArrayList;
@@ -38,9 +37,6 @@ public class FeedbackManager {
 
     public void restoreDraft(Draft draft) {
         textView.setText(draft.text);
-        for (String file : draft.pictures) {
-            addPicture(file, FeedbackRepository.thumbnail(file));
-        }
     }
 
     public boolean hasContent() {

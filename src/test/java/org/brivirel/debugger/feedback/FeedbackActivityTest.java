@@ -98,7 +98,7 @@ public class FeedbackActivityTest {
 
         FeedbackActivity reopened = open();
         assertEquals("crash", text(reopened).getText().toString());
-        assertEquals(1, reopened.pictureManager.getPictureCount());
+        waitFor(() -> reopened.pictureManager.getPictureCount() == 1);
         reopened.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_draft).performClick();
         assertTrue(reopened.isFinishing());

@@ -44,7 +44,7 @@ public class FeedbackRepository implements FeedbackPresenter {
     }
 
     // Null when the file is no image.
-    public static Bitmap thumbnail(String file) {
+    private static Bitmap thumbnail(String file) {
         Bitmap bitmap = BitmapFactory.decodeFile(file);
         return bitmap == null ? null : ThumbnailUtils.extractThumbnail(bitmap, 160, 160);
     }
@@ -60,6 +60,13 @@ public class FeedbackRepository implements FeedbackPresenter {
             String[] pictures = TextUtils.split(drafts.getString("pictures", ""), "\n");
             view.onSubmitResult(true, null, new Draft(drafts.getString("text", ""),
                     Arrays.asList(pictures)), null, null);
+            // Thumbnails are decoded off the main thread and come back as picked pictures do.
+            FeedbackView current = view;
+            worker.execute(() -> {
+                for (String picture : pictures) {
+                    current.onSubmitResult(true, null, null, picture, thumbnail(picture));
+                }
+            });
         }
     }
 
